@@ -1,0 +1,110 @@
+package org.cocos2dx.cpp;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+import mm.purchasesdk.OnPurchaseListener;
+import mm.purchasesdk.Purchase;
+
+public class IAPListener implements OnPurchaseListener {
+    private final String TAG = "IAPListener";
+	
+	@Override
+	public void onAfterApply() {
+		
+	}
+
+	@Override
+	public void onAfterDownload() {
+
+	}
+	
+	@Override
+	public void onBeforeApply() {
+		
+	}
+	
+	@Override
+	public void onBeforeDownload() {
+		
+	}
+
+	@Override
+	//返回初始化结果码
+    public void onInitFinish(int status) {
+       Log.e(TAG,"Init finish, status code = " + status);
+    }
+
+	@Override
+	public void onBillingFinish(int arg0, HashMap arg1) {
+	    Log.e(TAG,"billing finish, status code = " + arg0);
+		
+		if ((arg0 == 102) || (arg0 == 104)
+				|| (arg0 == 1001)) {
+			Toast.makeText(IAPJni.getContext(), "支付成功", 0).show();
+			IAPJni.orderSuccess();
+			if (arg1 != null) {
+				String leftDay = (String) arg1.get("LeftDay");
+				if (leftDay != null){
+					int indexLeftDay = leftDay.trim().length();
+				}
+
+				String OrderID = (String) arg1.get("OrderId"); 
+				if (OrderID != null) {
+					int indexTrdId = OrderID.trim().length();
+				}
+
+				String Paycode = (String) arg1.get("Paycode");
+				if (Paycode != null) {
+					int indexCommandid = Paycode.trim().length();
+				}
+				
+				String TradeID = (String) arg1.get("TradeID");
+				if (TradeID != null) {
+					int indexTradeID = TradeID.trim().length();
+				}
+				
+				String OrderType = (String) arg1.get("OrderType"); 
+				if (TradeID != null) {
+					int indexOrderType = TradeID.trim().length();
+				}
+			}
+		} else {
+			Toast.makeText(IAPJni.getContext(), "支付失败", Toast.LENGTH_SHORT).show();
+			IAPJni.orderFaild();
+		}
+	}
+
+	@Override
+	public void onQueryFinish(int arg0, HashMap arg1) {
+	    Log.e(TAG,"license finish, status code = " + arg0);	
+		String str = "查询成功,该商品已购买";
+		if (arg0 != 101) {
+			str = "查询结果：" + Purchase.getReason(arg0);
+		} else {
+			String leftDay = (String) arg1.get("LeftDay");
+			if (leftDay != null && leftDay.trim().length() != 0)
+				str = str + ",剩余时间 ： " + leftDay;
+
+			String OrderID = (String) arg1.get("OrderId");
+			if (OrderID != null && OrderID.trim().length() != 0)
+				str = str + ",OrderID ： " + OrderID;
+
+			String Paycode = (String) arg1.get("Paycode");
+			if (Paycode != null && Paycode.trim().length() != 0)
+				str = str + ",Paycode:" + Paycode;
+
+		}
+			
+		System.out.println(str);
+	}
+
+	@Override
+	public void onUnsubscribeFinish(int code) {
+		String str = "退订结果：" + Purchase.getReason(code);
+		System.out.println(str);
+	}
+
+}
