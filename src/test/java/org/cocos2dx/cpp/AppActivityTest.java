@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,12 +24,15 @@ public class AppActivityTest {
 
 	@Test
 	public void startHandsTheActivityOnAndInitsBillingAndJPush() {
-		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+		AppActivity activity = controller.get();
 
 		assertSame(activity, IAPJni.getAppActivity());
 		assertSame(activity, IAPJni.getContext());
 		assertTrue(logged("IAPListener", "Init finish, status code = 100"));
 		assertTrue(logged("JPushInterface", "init com.talrilia.axmmd"));
 		assertTrue(logged("JPushInterface", "onResume com.talrilia.axmmd"));
+		controller.pause();
+		assertTrue(logged("JPushInterface", "onPause com.talrilia.axmmd"));
 	}
 }
