@@ -38,35 +38,35 @@ public class IAPListener implements OnPurchaseListener {
     }
 
 	@Override
-	public void onBillingFinish(int arg0, HashMap arg1) {
-	    Log.e(TAG,"billing finish, status code = " + arg0);
+	public void onBillingFinish(int code, HashMap result) {
+	    Log.e(TAG,"billing finish, status code = " + code);
 		
-		if ((arg0 == 102) || (arg0 == 104)
-				|| (arg0 == 1001)) {
-			Toast.makeText(IAPJni.getContext(), "支付成功", 0).show();
+		if ((code == 102) || (code == 104)
+				|| (code == 1001)) {
+			Toast.makeText(IAPJni.getContext(), "支付成功", Toast.LENGTH_SHORT).show();
 			IAPJni.orderSuccess();
-			if (arg1 != null) {
-				String leftDay = (String) arg1.get("LeftDay");
+			if (result != null) {
+				String leftDay = (String) result.get("LeftDay");
 				if (leftDay != null){
 					int indexLeftDay = leftDay.trim().length();
 				}
 
-				String OrderID = (String) arg1.get("OrderId"); 
+				String OrderID = (String) result.get("OrderId"); 
 				if (OrderID != null) {
 					int indexTrdId = OrderID.trim().length();
 				}
 
-				String Paycode = (String) arg1.get("Paycode");
+				String Paycode = (String) result.get("Paycode");
 				if (Paycode != null) {
 					int indexCommandid = Paycode.trim().length();
 				}
 				
-				String TradeID = (String) arg1.get("TradeID");
+				String TradeID = (String) result.get("TradeID");
 				if (TradeID != null) {
 					int indexTradeID = TradeID.trim().length();
 				}
 				
-				String OrderType = (String) arg1.get("OrderType"); 
+				String OrderType = (String) result.get("OrderType"); 
 				if (TradeID != null) {
 					int indexOrderType = TradeID.trim().length();
 				}
@@ -78,21 +78,21 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onQueryFinish(int arg0, HashMap arg1) {
-	    Log.e(TAG,"license finish, status code = " + arg0);	
+	public void onQueryFinish(int code, HashMap result) {
+	    Log.e(TAG,"license finish, status code = " + code);	
 		String str = "查询成功,该商品已购买";
-		if (arg0 != 101) {
-			str = "查询结果：" + Purchase.getReason(arg0);
+		if (code != 101) {
+			str = "查询结果：" + Purchase.getReason(code);
 		} else {
-			String leftDay = (String) arg1.get("LeftDay");
+			String leftDay = (String) result.get("LeftDay");
 			if (leftDay != null && leftDay.trim().length() != 0)
 				str = str + ",剩余时间 ： " + leftDay;
 
-			String OrderID = (String) arg1.get("OrderId");
+			String OrderID = (String) result.get("OrderId");
 			if (OrderID != null && OrderID.trim().length() != 0)
 				str = str + ",OrderID ： " + OrderID;
 
-			String Paycode = (String) arg1.get("Paycode");
+			String Paycode = (String) result.get("Paycode");
 			if (Paycode != null && Paycode.trim().length() != 0)
 				str = str + ",Paycode:" + Paycode;
 
