@@ -44,7 +44,7 @@ public class HttpThread implements Runnable
     {
         try
         {
-        	String t = String.valueOf(String.valueOf(Calendar.getInstance().getTimeInMillis()));
+        	String t = String.valueOf(Calendar.getInstance().getTimeInMillis());
         	String veriStr = IAPUtil.getMD5(_userMid + _secrKey + _userChannelId + t);
         	
         	JSONObject json = new JSONObject();

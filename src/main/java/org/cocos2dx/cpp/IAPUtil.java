@@ -120,7 +120,7 @@ public class IAPUtil {
             else  
                 md5StrBuff.append(Integer.toHexString(0xFF & byteArray[i]));  
         }
-        return md5StrBuff.substring(8, 24).toString().toUpperCase(); //return 16
+        return md5StrBuff.substring(8, 24).toUpperCase(); //return 16
     }	
 	public static boolean isNetworkAvailable(Context context) {
 		try{
@@ -347,8 +347,7 @@ public class IAPUtil {
     
     
     public static String getShopTypeName(int shopType){
-    	String strTitle = "";
-    	return strTitle;
+    	return "";
     }
 
     public static String getProvidersName() {
@@ -451,8 +450,7 @@ public class IAPUtil {
 	}
 
 	public static String getTeleComPayCode(int shopType, int shopId) {
-		String str = null;
-		return str;
+		return null;
 	}
 
 	public static String getVersionName() {
@@ -470,7 +468,6 @@ public class IAPUtil {
 		try {
 			PackageManager pm = IAPJni.getContext().getPackageManager(); //获得PackageManager对象
 			PackageInfo pi = pm.getPackageInfo(IAPJni.getContext().getPackageName(),0); //得到该应用的信息
-			ApplicationInfo ai = pi.applicationInfo;
 			GameName = pi.applicationInfo.loadLabel(pm).toString();
 		}catch (Exception e){
 		}
@@ -478,11 +475,9 @@ public class IAPUtil {
 	}
 
 	public static String getDate() {
-		 String AppDate = null;
 		long time = System.currentTimeMillis(); 
 		SimpleDateFormat sdformat = new SimpleDateFormat("yyyyMMdd");
-		AppDate = sdformat.format(new Date(Long.valueOf(time)));
-		return AppDate;
+		return sdformat.format(new Date(time));
 	}
 
 	public static void  getDate2(){
@@ -492,7 +487,7 @@ public class IAPUtil {
 			PackageInfo pi = pm.getPackageInfo(IAPJni.getContext().getPackageName(),0); //得到该应用的信息
 			long GameInstallTime = pi.firstInstallTime;
 			SimpleDateFormat sdformat = new SimpleDateFormat("yyyyMMdd");
-			AppDate2 = sdformat.format(new Date(Long.valueOf(GameInstallTime)));
+			AppDate2 = sdformat.format(new Date(GameInstallTime));
 		} catch (Exception e){
 		}
 		long date1 = Long.valueOf(getDate()); //当前日期
