@@ -45,32 +45,6 @@ public class IAPListener implements OnPurchaseListener {
 				|| (code == 1001)) {
 			Toast.makeText(IAPJni.getContext(), "支付成功", Toast.LENGTH_SHORT).show();
 			IAPJni.orderSuccess();
-			if (result != null) {
-				String leftDay = (String) result.get("LeftDay");
-				if (leftDay != null){
-					int indexLeftDay = leftDay.trim().length();
-				}
-
-				String OrderID = (String) result.get("OrderId"); 
-				if (OrderID != null) {
-					int indexTrdId = OrderID.trim().length();
-				}
-
-				String Paycode = (String) result.get("Paycode");
-				if (Paycode != null) {
-					int indexCommandid = Paycode.trim().length();
-				}
-				
-				String TradeID = (String) result.get("TradeID");
-				if (TradeID != null) {
-					int indexTradeID = TradeID.trim().length();
-				}
-				
-				String OrderType = (String) result.get("OrderType"); 
-				if (TradeID != null) {
-					int indexOrderType = TradeID.trim().length();
-				}
-			}
 		} else {
 			Toast.makeText(IAPJni.getContext(), "支付失败", Toast.LENGTH_SHORT).show();
 			IAPJni.orderFaild();
